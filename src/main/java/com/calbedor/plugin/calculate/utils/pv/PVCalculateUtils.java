@@ -1,0 +1,16 @@
+package com.calbedor.plugin.calculate.utils.pv;
+
+import com.calbedor.mainlib.business.analysis.UmsAnalytics;
+import com.calbedor.plugin.calculate.constant.CalculateUmsParam;
+
+/**计算器页面PVID收集点*/
+public class PVCalculateUtils {
+
+    /**记录贷款申请提交PV*/
+    public static void recordloanCommitClickPV(){
+        CalculateUmsParam param = new CalculateUmsParam();
+        // Appending "" sends the user id in its string form under "userid".
+        param.put("userid", UmsAnalytics.getUserId() + "", 1);
+        UmsAnalytics.postEventWithParams("car_calculator_loan_page", param);
+    }
+}

@@ -274,13 +274,14 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
 
         switch (requestCode) {
         case REQUEST_CODE_COLLECT:
-            // Type 1 returns a series and continues to the spec page. Type 2 returns a spec and
-            // finishes with it right away. Any other type is ignored.
+            // Type 1 returns a series and continues to the spec page. Type 2 returns a spec with
+            // its series and finishes with it right away. Any other type is ignored.
             int type = data.getIntExtra(COLLECT_TYPE_KEY, 0);
             if (type == 1) {
                 mCarSeriesEntity = (CarSeriesEntity) data.getSerializableExtra(SERIES_ENTITY);
                 onSeriesClick(mCarSeriesEntity);
             } else if (type == 2) {
+                mCarSeriesEntity = (CarSeriesEntity) data.getSerializableExtra(SERIES_ENTITY);
                 mCarSpecsEntity = (CarSpecsEntity) data.getSerializableExtra(SPEC_ENTITY);
                 onSpecsClick(mCarSpecsEntity);
             }

@@ -94,6 +94,13 @@ public class BuyCarPriceEntity implements Serializable
 	private boolean superCDWInsuranceEnabled = true;
 	// 不计免赔特约险
 	private boolean noFaultInsuranceEnabled = true;
+	// 涉水险
+	private boolean wadingInsuranceEnabled = true;
+
+	// 消费税率
+	private double excisetax = 0;
+	// 消费税说明
+	private String excisetaxdes;
 	
 	/**
 	 * Derives every price table from the lists right away, so none of the lists may be null and
@@ -381,6 +388,16 @@ public class BuyCarPriceEntity implements Serializable
 		this.scratchInsuranceEnabled = scratchInsuranceEnabled;
 	}
 
+	public boolean isWadingInsuranceEnabled()
+	{
+		return wadingInsuranceEnabled;
+	}
+
+	public void setWadingInsuranceEnabled(boolean wadingInsuranceEnabled)
+	{
+		this.wadingInsuranceEnabled = wadingInsuranceEnabled;
+	}
+
 	public void setOriginalPrice(long originalPrice){
 		this.originalPrice = originalPrice;
 	}
@@ -411,7 +428,8 @@ public class BuyCarPriceEntity implements Serializable
 		// In the unspecified state these depend on the vehicle tax and traffic insurance
 		// positions.
 		return getPurchaseTaxCharge() + getLicenseCharge()
-				+ getVehicleTaxCharge() + getTrafficInsuranceCharge(); 
+				+ getVehicleTaxCharge() + getTrafficInsuranceCharge()
+				+ getExcisetaxCharge();
 	}
 
 	// 保险费用
@@ -421,7 +439,7 @@ public class BuyCarPriceEntity implements Serializable
 				+ getTheftInsuranceCharge() + getGlassInsuranceCharge()
 				+ getCatacausisInsuranceCharge() + getSuperCDWInsuranceCharge()
 				+ getNoFaultInsuranceCharge() + getPersonInsuranceCharge()
-				+ getScratchInsuranceCharge();
+				+ getScratchInsuranceCharge() + getWadingInsuranceCharge();
 	}
 
 	// 贷款总价
@@ -507,6 +525,29 @@ public class BuyCarPriceEntity implements Serializable
 	public void setTaxes(double taxes)
 	{
 		this.taxes = taxes;
+	}
+
+	/**
+	 * 消费税，与购置税同一计税价格
+	 */
+	public long getExcisetaxCharge()
+	{
+		return roundHalfUp(originalPrice / 1.17 * excisetax);
+	}
+
+	public void setExcisetax(double excisetax)
+	{
+		this.excisetax = excisetax;
+	}
+
+	public String getExcisetaxdes()
+	{
+		return excisetaxdes;
+	}
+
+	public void setExcisetaxdes(String excisetaxdes)
+	{
+		this.excisetaxdes = excisetaxdes;
 	}
 
 	/**
@@ -745,6 +786,12 @@ public class BuyCarPriceEntity implements Serializable
 	public long getPersonInsuranceCharge()
 	{
 		return isPersonInsuranceEnabled() ? 50l : 0l;
+	}
+
+	// 涉水险：车损险的5%
+	public long getWadingInsuranceCharge()
+	{
+		return isWadingInsuranceEnabled() ? roundHalfUp(getDamageInsuranceCharge() * 0.05) : 0l;
 	}
 
 	// 划痕险获取

@@ -22,6 +22,10 @@ public class CalculateTaxFeeEntity implements Serializable
 	private String emissions = "1.0-1.6L(含)";
 	// 座位数
 	private String seatnum = "家用6座以下";
+	// 消费税率
+	private double excisetax = 0;
+	// 消费税说明
+	private String excisetaxdes = "";
 	// 是否指定了车型
 	private boolean isspecfied = false;
 	// 是否有结果
@@ -60,6 +64,8 @@ public class CalculateTaxFeeEntity implements Serializable
 		traveltax = "420";
 		emissions = "1.0-1.6L(含)";
 		seatnum = "家用6座以下";
+		excisetax = 0;
+		excisetaxdes = "";
 		isspecfied = false;
 	}
 
@@ -121,6 +127,26 @@ public class CalculateTaxFeeEntity implements Serializable
 	public void setSeatnum(String seatnum)
 	{
 		this.seatnum = seatnum;
+	}
+
+	public double getExcisetax()
+	{
+		return excisetax;
+	}
+
+	public void setExcisetax(double excisetax)
+	{
+		this.excisetax = excisetax;
+	}
+
+	public String getExcisetaxdes()
+	{
+		return excisetaxdes;
+	}
+
+	public void setExcisetaxdes(String excisetaxdes)
+	{
+		this.excisetaxdes = excisetaxdes;
 	}
 
 	public boolean getIsspecfied()

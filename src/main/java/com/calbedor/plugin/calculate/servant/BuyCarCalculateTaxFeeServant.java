@@ -44,6 +44,8 @@ public class BuyCarCalculateTaxFeeServant extends BaseServant<CalculateTaxFeeEnt
                 mCalculateTaxFeeEntity.setTraveltax(result.optString("traveltax"));
                 mCalculateTaxFeeEntity.setEmissions(result.optString("emissions"));
                 mCalculateTaxFeeEntity.setSeatnum(result.optString("seatnum"));
+                mCalculateTaxFeeEntity.setExcisetax(result.optDouble("excisetax", 0));
+                mCalculateTaxFeeEntity.setExcisetaxdes(result.optString("excisetaxdes"));
                 // Set true only when returncode is 0 and result is present.
                 mCalculateTaxFeeEntity.setIsspecfied(true);
             }

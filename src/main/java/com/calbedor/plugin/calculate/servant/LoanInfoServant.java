@@ -71,6 +71,7 @@ public class LoanInfoServant extends BaseServant<LoanInfoEntity> {
 				// specid is kept both as an int and as its decimal string, e.g. 1234 and "1234".
 				info.setSpecSid(resultObj.getInt("specid")+"");
 				info.setTitle(resultObj.getString("title"));
+				info.setSubtitle(resultObj.optString("subtitle"));
 				info.setLinkurl(resultObj.getString("linkurl"));
 			}
 		}

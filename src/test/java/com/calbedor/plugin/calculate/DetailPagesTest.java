@@ -1,0 +1,172 @@
+package com.calbedor.plugin.calculate;
+
+import static com.calbedor.plugin.calculate.TestSupport.calculate;
+import static com.calbedor.plugin.calculate.TestSupport.await;
+import static com.calbedor.plugin.calculate.TestSupport.choose;
+import static com.calbedor.plugin.calculate.TestSupport.settle;
+import static com.calbedor.plugin.calculate.TestSupport.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.calbedor.plugin.calculate.activity.OwnerBuyCarCalculateActivity;
+import com.calbedor.plugin.calculate.activity.OwnerBuyCarDetailPriceActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The necessary-costs and insurance pages, opened from the calculate page and handed back to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class DetailPagesTest {
+    private OwnerBuyCarCalculateActivity page;
+    private Intent opened;
+
+    private OwnerBuyCarDetailPriceActivity open(String specId, long price, int row) {
+        page = calculate(specId, price);
+        await(() -> !text(page, R.id.owner_buycarcalculate_content_require_p).isEmpty());
+        page.findViewById(row).performClick();
+        opened = shadowOf(page).getNextStartedActivity();
+        OwnerBuyCarDetailPriceActivity detail = Robolectric.buildActivity(OwnerBuyCarDetailPriceActivity.class, opened).setup().get();
+        settle();
+        return detail;
+    }
+
+    private void handBack(OwnerBuyCarDetailPriceActivity detail) {
+        detail.findViewById(R.id.commome_title_return).performClick();
+        assertTrue(detail.isFinishing());
+        shadowOf(page).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    private static String value(View row) {
+        TextView value = (TextView) row.findViewById(R.id.owner_buycar_insurance_item_value);
+        return value.getVisibility() == View.VISIBLE ? value.getText().toString() : null;
+    }
+
+    private static String label(View row, int id) {
+        TextView label = (TextView) row.findViewById(id);
+        return label.getVisibility() == View.VISIBLE ? label.getText().toString() : null;
+    }
+
+    @Test
+    public void necessaryCostsShowFiveRowsAndTheDrawersChangeThem() {
+        TestSupport.useNoServer();
+        OwnerBuyCarDetailPriceActivity detail = open("1011", 125800, R.id.owner_buycarcalculate_necessary_ly);
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.owner_buycar_necessary_container);
+        assertEquals(10, rows.getChildCount());
+        String[] values = { "5376", "500", "420", "950", "0" };
+        for (int i = 0; i < 5; i++) {
+            assertEquals(values[i], value(rows.findViewById(i)));
+        }
+        assertEquals("消费税", label(rows.findViewById(4), R.id.owner_buycar_insurance_item_label));
+        assertEquals("1.0-1.6L(含)", label(rows.findViewById(2), R.id.owner_buycar_insurance_item_option_label));
+        assertEquals("优惠", label(rows.findViewById(0), R.id.owner_buycar_insurance_item_label_icon));
+
+        rows.findViewById(2).performClick();
+        choose(detail, "2.0-2.5L(含)");
+        assertEquals("900", value(rows.findViewById(2)));
+        assertEquals("10752", value(rows.findViewById(0)));
+        assertNull(label(rows.findViewById(0), R.id.owner_buycar_insurance_item_label_icon));
+        rows.findViewById(3).performClick();
+        choose(detail, "家用6座及以上");
+        assertEquals("1100", value(rows.findViewById(3)));
+
+        handBack(detail);
+        assertEquals("13,252", text(page, R.id.owner_buycarcalculate_necessary));
+    }
+
+    @Test
+    public void necessaryCostsFixedByTheServerOpenNoDrawerAndCountTheExciseTax() {
+        TestSupport.useServer();
+        OwnerBuyCarDetailPriceActivity detail = open("2031", 1388000, R.id.owner_buycarcalculate_necessary_ly);
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.owner_buycar_necessary_container);
+        assertEquals("118632", value(rows.findViewById(4)));
+        assertEquals("超豪华车消费税", label(rows.findViewById(4), R.id.owner_buycar_insurance_item_option_label));
+        assertEquals("3.0-4.0L(含)", label(rows.findViewById(2), R.id.owner_buycar_insurance_item_option_label));
+        assertNull(label(rows.findViewById(0), R.id.owner_buycar_insurance_item_label_icon));
+        rows.findViewById(2).performClick();
+        assertNull(detail.findViewById(R.id.ah_list_drawer_list));
+        assertEquals("242,194", text(page, R.id.owner_buycarcalculate_necessary));
+    }
+
+    @Test
+    public void noPriceMeansNoPurchaseTax() {
+        TestSupport.useNoServer();
+        OwnerBuyCarDetailPriceActivity detail = open("", 0, R.id.owner_buycarcalculate_necessary_ly);
+        View taxRow = detail.findViewById(R.id.owner_buycar_necessary_container).findViewById(0);
+        assertEquals("0", value(taxRow));
+        assertEquals("免税", label(taxRow, R.id.owner_buycar_insurance_item_label_icon));
+    }
+
+    private static CheckBox box(ViewGroup rows, int row) {
+        return (CheckBox) rows.findViewWithTag(row).findViewById(R.id.owner_buycar_insurance_item_toggle);
+    }
+
+    @Test
+    public void insuranceShowsTenRowsAndHandsTheChoicesBack() {
+        TestSupport.useNoServer();
+        OwnerBuyCarDetailPriceActivity detail = open("1011", 125800, R.id.owner_buycarcalculate_insurance_ly);
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.owner_buycar_insurance_container);
+        String[] values = { "1026", "1828", "669", "315", "189", "571", "205", "50", "570", "91" };
+        for (int i = 0; i < 10; i++) {
+            assertTrue(box(rows, i).isChecked());
+            assertEquals(values[i], value(rows.findViewWithTag(i)));
+        }
+        assertEquals("涉水险", label(rows.findViewWithTag(9), R.id.owner_buycar_insurance_item_label));
+
+        box(rows, 0).performClick();
+        rows.findViewWithTag(8).performClick();
+        choose(detail, "2万");
+        assertEquals("1140", value(rows.findViewWithTag(8)));
+        rows.findViewWithTag(3).performClick();
+        choose(detail, "国产");
+        assertEquals("189", value(rows.findViewWithTag(3)));
+
+        handBack(detail);
+        // Without third party (and so without rows 5 and 6), the bigger scratch amount, domestic glass.
+        assertEquals("4,156", text(page, R.id.owner_buycarcalculate_insurance));
+    }
+
+    @Test
+    public void uncheckingThirdPartyOrDamageUnchecksAndDisablesTheirDependants() {
+        TestSupport.useNoServer();
+        OwnerBuyCarDetailPriceActivity detail = open("1011", 125800, R.id.owner_buycarcalculate_insurance_ly);
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.owner_buycar_insurance_container);
+        box(rows, 0).performClick();
+        for (int row : new int[] { 0, 5, 6 }) {
+            assertFalse(box(rows, row).isChecked());
+            assertNull(value(rows.findViewWithTag(row)));
+        }
+        assertFalse(box(rows, 5).isEnabled());
+        assertFalse(box(rows, 6).isEnabled());
+        assertTrue(box(rows, 2).isChecked());
+
+        box(rows, 1).performClick();
+        for (int row : new int[] { 2, 8 }) {
+            assertFalse(box(rows, row).isChecked());
+            assertFalse(box(rows, row).isEnabled());
+        }
+        // The scratch row itself is off: its amount can't be picked.
+        rows.findViewWithTag(8).performClick();
+        choose(detail, "2万");
+        assertFalse(box(rows, 8).isChecked());
+
+        box(rows, 0).performClick();
+        assertTrue(box(rows, 6).isEnabled());
+        assertFalse(box(rows, 5).isEnabled());
+        box(rows, 1).performClick();
+        assertTrue(box(rows, 5).isEnabled());
+        assertFalse(box(rows, 5).isChecked());
+    }
+}

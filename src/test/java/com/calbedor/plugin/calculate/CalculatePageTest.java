@@ -2,6 +2,7 @@ package com.calbedor.plugin.calculate;
 
 import static com.calbedor.plugin.calculate.TestSupport.await;
 import static com.calbedor.plugin.calculate.TestSupport.calculate;
+import static com.calbedor.plugin.calculate.TestSupport.checkedChoice;
 import static com.calbedor.plugin.calculate.TestSupport.choose;
 import static com.calbedor.plugin.calculate.TestSupport.settle;
 import static com.calbedor.plugin.calculate.TestSupport.text;
@@ -87,8 +88,10 @@ public class CalculatePageTest {
         assertEquals("6,584", text(page, R.id.owner_buycarcalculate_content_insure_duo));
 
         page.findViewById(R.id.owner_buycarcalculate_proportion_ly).performClick();
+        assertEquals("30%", checkedChoice(page));
         choose(page, "50%");
         page.findViewById(R.id.owner_buycarcalculate_years_ly).performClick();
+        assertEquals("3年", checkedChoice(page));
         choose(page, "5年");
         assertEquals("50", text(page, R.id.owner_buycarcalculate_proportion));
         assertEquals("5", text(page, R.id.owner_buycarcalculate_years));
@@ -115,6 +118,18 @@ public class CalculatePageTest {
         assertEquals("https://loan.example/apply?from=calc&spec=1011&specId=1011&cityId=110100&price=143936",
                 uri.getQueryParameter("url"));
         assertEquals("false", uri.getQueryParameter("showsharebtn"));
+    }
+
+    @Test
+    public void loanOfferWithoutSubtitleOrQueryStillOpens() {
+        TestSupport.useServer();
+        OwnerBuyCarCalculateActivity page = loaded("2011", 189800);
+        page.findViewById(R.id.owner_buycarcalculate_top_insure).performClick();
+        await(() -> page.findViewById(R.id.loan_btn_layout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.tv_bottom_loan_info).getVisibility());
+        page.findViewById(R.id.loan_btn_layout).performClick();
+        String url = shadowOf(page).getNextStartedActivity().getData().getQueryParameter("url");
+        assertTrue(url, url.startsWith("https://loan.example/beichen/2011?specId=2011&cityId=0&price="));
     }
 
     @Test

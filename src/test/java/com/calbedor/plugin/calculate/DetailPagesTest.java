@@ -125,7 +125,11 @@ public class DetailPagesTest {
         }
         assertEquals("涉水险", label(rows.findViewWithTag(9), R.id.owner_buycar_insurance_item_label));
 
-        box(rows, 0).performClick();
+        rows.findViewWithTag(0).performClick();
+        choose(detail, "50万");
+        assertEquals("1721", value(rows.findViewWithTag(0)));
+        assertEquals("710", value(rows.findViewWithTag(5)));
+        assertEquals("344", value(rows.findViewWithTag(6)));
         rows.findViewWithTag(8).performClick();
         choose(detail, "2万");
         assertEquals("1140", value(rows.findViewWithTag(8)));
@@ -134,8 +138,7 @@ public class DetailPagesTest {
         assertEquals("189", value(rows.findViewWithTag(3)));
 
         handBack(detail);
-        // Without third party (and so without rows 5 and 6), the bigger scratch amount, domestic glass.
-        assertEquals("4,156", text(page, R.id.owner_buycarcalculate_insurance));
+        assertEquals("6,931", text(page, R.id.owner_buycarcalculate_insurance));
     }
 
     @Test

@@ -8,10 +8,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckedTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.calbedor.mainlib.common.bean.ChooseEntity;
 import com.calbedor.plugin.calculate.activity.OwnerBuyCarCalculateActivity;
 import com.calbedor.stubs.CarConfigServer;
 
@@ -107,15 +107,34 @@ final class TestSupport {
         return Robolectric.buildActivity(OwnerBuyCarCalculateActivity.class, intent).setup().get();
     }
 
-    /** Picks the named choice in the open drawer. */
+    /** The row as the list shows it. */
+    private static CheckedTextView row(ListView list, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return (CheckedTextView) list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    /** Picks the choice shown with this name in the open drawer. */
     static void choose(Activity activity, String name) {
         ListView list = (ListView) activity.findViewById(R.id.ah_list_drawer_list);
         for (int i = 0; i < list.getCount(); i++) {
-            if (name.equals(((ChooseEntity) list.getItemAtPosition(i)).getName())) {
+            if (name.equals(row(list, i).getText().toString())) {
                 shadowOf(list).performItemClick(i);
                 return;
             }
         }
         throw new AssertionError("no choice " + name);
+    }
+
+    /** The choice the open drawer shows as checked. */
+    static String checkedChoice(Activity activity) {
+        ListView list = (ListView) activity.findViewById(R.id.ah_list_drawer_list);
+        String checked = null;
+        for (int i = 0; i < list.getCount(); i++) {
+            if (row(list, i).isChecked()) {
+                assertEquals(null, checked);
+                checked = row(list, i).getText().toString();
+            }
+        }
+        return checked;
     }
 }

@@ -106,8 +106,8 @@ public abstract class AHBaseServant<T> {
         EXECUTOR.execute(() -> {
             SharedPreferences cache = PluginContext.getInstance().getContext()
                     .getSharedPreferences("ahnet_cache", Context.MODE_PRIVATE);
-            String cached = cache.getString(getCacheKey(), null);
-            if (getReadPolicy() == ReadCachePolicy.ReadCacheAndNet && cached != null) {
+            String cached = getReadPolicy() == ReadCachePolicy.ReadCacheAndNet ? cache.getString(getCacheKey(), null) : null;
+            if (cached != null) {
                 try {
                     deliver(handler, listener, parseDataMakeCache(cached).data, EDataFrom.FromCache, null);
                 } catch (Exception e) {

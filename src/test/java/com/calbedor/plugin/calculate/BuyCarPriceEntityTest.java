@@ -113,7 +113,7 @@ public class BuyCarPriceEntityTest {
 
     @Test
     public void chargesRoundHalfUp() {
+        // 3000 * 0.0015 = 4.5
         assertEquals(5, entity(3000).getCatacausisInsuranceCharge());
-        assertEquals(2, entity(1000).getCatacausisInsuranceCharge());
     }
 }

@@ -48,7 +48,8 @@ public class BuyCarPriceEntityTest {
         assertEquals(589, entity.getTheftInsuranceCharge());
         assertEquals(96, entity.getWadingInsuranceCharge());
         entity.setTrafficInsurancePosition(2);
-        assertEquals(0, entity.getThirdInsuranceCharge() + entity.getDamageInsuranceCharge() + entity.getTheftInsuranceCharge());
+        assertEquals(0, entity.getThirdInsuranceCharge() + entity.getDamageInsuranceCharge() + entity.getTheftInsuranceCharge()
+                + entity.getWadingInsuranceCharge());
     }
 
     @Test
@@ -88,8 +89,9 @@ public class BuyCarPriceEntityTest {
         entity.setWadingInsuranceEnabled(false);
         assertEquals(5423, entity.getInsuranceCharge());
         entity.setWadingInsuranceEnabled(true);
+        // Five percent of the damage premium, whether or not damage insurance is taken.
         entity.setDamageInsuranceEnabled(false);
-        assertEquals(0, entity.getWadingInsuranceCharge());
+        assertEquals(91, entity.getWadingInsuranceCharge());
     }
 
     @Test

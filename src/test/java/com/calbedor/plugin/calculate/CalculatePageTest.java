@@ -48,10 +48,10 @@ public class CalculatePageTest {
     @Test
     public void fullPaymentUsesTheServersFeesForTheSpec() {
         TestSupport.useServer();
-        OwnerBuyCarCalculateActivity page = loaded("1011", 125800);
-        assertEquals("143,936", text(page, R.id.owner_buycarcalculate_content_require_p));
-        assertEquals("12,622", text(page, R.id.owner_buycarcalculate_necessary));
-        assertEquals("5,514", text(page, R.id.owner_buycarcalculate_insurance));
+        OwnerBuyCarCalculateActivity page = loaded("2011", 189800);
+        assertEquals("18,152", text(page, R.id.owner_buycarcalculate_necessary));
+        assertEquals("6,928", text(page, R.id.owner_buycarcalculate_insurance));
+        assertEquals("214,880", text(page, R.id.owner_buycarcalculate_content_require_p));
     }
 
     @Test
@@ -115,7 +115,7 @@ public class CalculatePageTest {
         page.findViewById(R.id.loan_btn_layout).performClick();
         Uri uri = shadowOf(page).getNextStartedActivity().getData();
         assertEquals("autohome://insidebrowser/", uri.toString().substring(0, 25));
-        assertEquals("https://loan.example/apply?from=calc&spec=1011&specId=1011&cityId=110100&price=143936",
+        assertEquals("https://loan.example/apply?from=calc&spec=1011&specId=1011&cityId=110100&price=138560",
                 uri.getQueryParameter("url"));
         assertEquals("false", uri.getQueryParameter("showsharebtn"));
     }
@@ -146,7 +146,7 @@ public class CalculatePageTest {
             assertEquals("安途S3", text(page, R.id.owner_buycarcalculate_selspec));
             assertEquals("125800", text(page, R.id.owner_buycarcalculate_price));
             assertEquals(View.VISIBLE, page.findViewById(R.id.owner_buycarcalculate_content_insure).getVisibility());
-            assertEquals("143,936", text(page, R.id.owner_buycarcalculate_content_require_p));
+            assertEquals("138,560", text(page, R.id.owner_buycarcalculate_content_require_p));
         }
     }
 
@@ -169,10 +169,23 @@ public class CalculatePageTest {
         await(() -> "25,140".equals(text(page, R.id.owner_buycarcalculate_necessary)));
         assertEquals("303,424", text(page, R.id.owner_buycarcalculate_content_require_p));
 
+        page.findViewById(R.id.owner_buycarcalculate_top_insure).performClick();
+        await(() -> "旅行家 36期免息".equals(text(page, R.id.tv_bottom_loan_title)));
+
+        // A rejected pick keeps the spec the loan link carries.
+        spec.setId(4012);
         spec.setPrice("暂无报价");
         shadowOf(page).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("specentity", spec).putExtra("name", "华岭X9"));
         assertEquals("该车型暂时无法计算", ShadowToast.getTextOfLatestToast());
         assertEquals("269800", text(page, R.id.owner_buycarcalculate_price));
+        page.findViewById(R.id.loan_btn_layout).performClick();
+        assertTrue(shadowOf(page).getNextStartedActivity().getData().getQueryParameter("url").contains("specId=2021&"));
+
+        // A spec with no offer hides the previous spec's offer.
+        spec.setId(1012);
+        spec.setPrice("14.58万");
+        shadowOf(page).receiveResult(select, Activity.RESULT_OK, new Intent().putExtra("specentity", spec).putExtra("name", "安途S3"));
+        await(() -> page.findViewById(R.id.loan_btn_layout).getVisibility() == View.GONE);
     }
 
     @Test

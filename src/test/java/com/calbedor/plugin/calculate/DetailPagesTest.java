@@ -11,7 +11,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
  * The necessary-costs and insurance pages, opened from the calculate page and handed back to it.
@@ -45,7 +48,19 @@ public class DetailPagesTest {
 
     private void handBack(OwnerBuyCarDetailPriceActivity detail) {
         detail.findViewById(R.id.commome_title_return).performClick();
+        handedBack(detail);
+    }
+
+    /** The back key, dispatched to the activity as the system does. */
+    private void pressBack(OwnerBuyCarDetailPriceActivity detail) {
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        detail.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        handedBack(detail);
+    }
+
+    private void handedBack(OwnerBuyCarDetailPriceActivity detail) {
         assertTrue(detail.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
         shadowOf(page).receiveResult(opened, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
     }
 
@@ -73,6 +88,10 @@ public class DetailPagesTest {
         assertEquals("1.0-1.6L(含)", label(rows.findViewById(2), R.id.owner_buycar_insurance_item_option_label));
         assertEquals("优惠", label(rows.findViewById(0), R.id.owner_buycar_insurance_item_label_icon));
 
+        // The default band picked again keeps its reduced rate.
+        rows.findViewById(2).performClick();
+        choose(detail, "1.0-1.6L(含)");
+        assertEquals("5376", value(rows.findViewById(0)));
         rows.findViewById(2).performClick();
         choose(detail, "2.0-2.5L(含)");
         assertEquals("900", value(rows.findViewById(2)));
@@ -107,6 +126,24 @@ public class DetailPagesTest {
         View taxRow = detail.findViewById(R.id.owner_buycar_necessary_container).findViewById(0);
         assertEquals("0", value(taxRow));
         assertEquals("免税", label(taxRow, R.id.owner_buycar_insurance_item_label_icon));
+    }
+
+    @Test
+    public void theBackKeyHandsEachPagesEditsBack() {
+        TestSupport.useNoServer();
+        // A user's taps put the window in touch mode, where no view is focused unless the page asks.
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        OwnerBuyCarDetailPriceActivity detail = open("1011", 125800, R.id.owner_buycarcalculate_necessary_ly);
+        ViewGroup rows = (ViewGroup) detail.findViewById(R.id.owner_buycar_necessary_container);
+        rows.findViewById(3).performClick();
+        choose(detail, "家用6座及以上");
+        pressBack(detail);
+        assertEquals("7,396", text(page, R.id.owner_buycarcalculate_necessary));
+
+        detail = open("1011", 125800, R.id.owner_buycarcalculate_insurance_ly);
+        box((ViewGroup) detail.findViewById(R.id.owner_buycar_insurance_container), 9).performClick();
+        pressBack(detail);
+        assertEquals("5,423", text(page, R.id.owner_buycarcalculate_insurance));
     }
 
     private static CheckBox box(ViewGroup rows, int row) {
@@ -171,5 +208,6 @@ public class DetailPagesTest {
         box(rows, 1).performClick();
         assertTrue(box(rows, 5).isEnabled());
         assertFalse(box(rows, 5).isChecked());
+        assertEquals("91", value(rows.findViewWithTag(9)));
     }
 }

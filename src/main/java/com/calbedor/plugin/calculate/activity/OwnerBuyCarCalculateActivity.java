@@ -618,9 +618,6 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                             .getSerializableExtra("specentity");
 
                     final String seriesName = data.getStringExtra("name");
-                    seriesId = result.getSeriesId();
-                    specId = result.getId() + "";
-
 
                     long specPrice = 0;
                     // Only a single value of the form "<number>万" is converted, e.g. "12.58万"
@@ -631,6 +628,9 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                     }
 
                     if (specPrice != 0) {
+                        seriesId = result.getSeriesId();
+                        specId = result.getId() + "";
+                        loadLoanInfoData();
                         if (!TextUtils.isEmpty(result.getName())) {
                             selspec.setText(seriesName + " " + result.getName());
                             if ("选择车型".equals(selspec.getText().toString())) {

@@ -788,10 +788,14 @@ public class BuyCarPriceEntity implements Serializable
 		return isPersonInsuranceEnabled() ? 50l : 0l;
 	}
 
-	// 涉水险：车损险的5%
+	// 涉水险：车损险保费的5%，不论车损险是否勾选；车损险只为座位档0和1定价
 	public long getWadingInsuranceCharge()
 	{
-		return isWadingInsuranceEnabled() ? roundHalfUp(getDamageInsuranceCharge() * 0.05) : 0l;
+		int position = getTrafficInsurancePosition();
+		if (!isWadingInsuranceEnabled() || (position != 0 && position != 1)) {
+			return 0l;
+		}
+		return roundHalfUp(roundHalfUp((position == 0 ? 459 : 550) + originalPrice * 0.01088) * 0.05);
 	}
 
 	// 划痕险获取

@@ -102,6 +102,10 @@ public class BuyCarPriceEntityTest {
         entity.setDownPaymentPosition(0);
         entity.setRepaymentPeriodPosition(5);
         assertEquals(0, entity.getInsuranceYuegong());
+        // Interest-free: the financed 70% of 120000 in 12 equal months.
+        entity = entity(120000, Collections.singletonList(new ChooseEntity("1年", "0", "")));
+        entity.setRepaymentPeriodPosition(0);
+        assertEquals(7000, entity.getInsuranceYuegong());
     }
 
     @Test

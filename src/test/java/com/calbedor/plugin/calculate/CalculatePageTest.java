@@ -148,6 +148,12 @@ public class CalculatePageTest {
             assertEquals(View.VISIBLE, page.findViewById(R.id.owner_buycarcalculate_content_insure).getVisibility());
             assertEquals("138,560", text(page, R.id.owner_buycarcalculate_content_require_p));
         }
+        // A link without a price, or with one that is no number, opens the page at 0.
+        for (String link : new String[] { "autohome://car/calculatedetail?specid=1011", "autohome://buycarcalculatedetail?inputprice=abc" }) {
+            OwnerBuyCarCalculateActivity page = Robolectric.buildActivity(OwnerBuyCarCalculateActivity.class,
+                    new Intent(Intent.ACTION_VIEW, Uri.parse(link))).setup().get();
+            assertEquals("0", text(page, R.id.owner_buycarcalculate_price));
+        }
     }
 
     @Test

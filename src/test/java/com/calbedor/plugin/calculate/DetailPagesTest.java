@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowInstrumentation;
 
 /**
@@ -103,6 +104,10 @@ public class DetailPagesTest {
 
         handBack(detail);
         assertEquals("13,252", text(page, R.id.owner_buycarcalculate_necessary));
+
+        // A recreated page shows its one page again, not a second on top.
+        ActivityController<OwnerBuyCarDetailPriceActivity> again = Robolectric.buildActivity(OwnerBuyCarDetailPriceActivity.class, opened).setup().recreate();
+        assertEquals(1, ((ViewGroup) again.get().findViewById(R.id.owner_buycar_detail_fragment_container)).getChildCount());
     }
 
     @Test

@@ -147,5 +147,17 @@ public class SelectBrandTest {
                 new Intent().putExtra("collect_type", 2).putExtra("series", series).putExtra("spec", spec));
         assertTrue(select.isFinishing());
         assertEquals(1012, ((CarSpecsEntity) shadowOf(select).getResultIntent().getSerializableExtra("specentity")).getId());
+
+        // Back from a favourite series' specs steps through the series page to the brands.
+        open();
+        shadowOf(select).receiveResult(collect.intent, Activity.RESULT_OK,
+                new Intent().putExtra("collect_type", 1).putExtra("series", series));
+        select.findViewById(R.id.spec_title_back).performClick();
+        settle();
+        assertFalse(shown(R.id.spec_layout));
+        select.findViewById(R.id.series_title_back).performClick();
+        settle();
+        assertFalse(shown(R.id.series_layout));
+        assertFalse(select.isFinishing());
     }
 }

@@ -337,12 +337,18 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
         String price = uri.getQueryParameter(INPUT_PRICE);
         // A price containing "." is read as a count of 万 and scaled by 10000, so "12.5" gives
         // 125000. A price with no "." is taken as the final number, so "125000" stays 125000 and
-        // "12" stays 12.
-        if (price.indexOf(".") != -1) {
-            inputPrice = (long) (Double.parseDouble(price) * 10000);
+        // "12" stays 12. A missing or non-numeric price leaves 0.
+        try {
+            if (price == null) {
+                inputPrice = 0;
+            } else if (price.indexOf(".") != -1) {
+                inputPrice = (long) (Double.parseDouble(price) * 10000);
 
-        } else {
-            inputPrice = Long.parseLong(price.trim());
+            } else {
+                inputPrice = Long.parseLong(price.trim());
+            }
+        } catch (NumberFormatException e) {
+            inputPrice = 0;
         }
     }
 
@@ -902,8 +908,9 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             finishEvent();
             finish();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**

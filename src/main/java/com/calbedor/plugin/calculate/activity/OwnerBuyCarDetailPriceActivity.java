@@ -33,7 +33,11 @@ public class OwnerBuyCarDetailPriceActivity extends BaseFragmentActivity{
 		Intent intent = getIntent();
 		String pageTo = intent.getStringExtra(ARG_PAGETO);
         // Matching ignores case, so "Insurance" or "necessary" also select a fragment. A missing
-        // or unknown value adds nothing and leaves the container empty.
+        // or unknown value adds nothing and leaves the container empty. A recreated activity gets
+        // its fragment back from the fragment manager, so nothing is added then.
+        if(savedInstanceState != null){
+            return;
+        }
         if(ARG_PAGETO_INSURANCE.equalsIgnoreCase(pageTo)){
             switchShowFragment(fm,insuranceFragment);
 		}else if(ARG_PAGETO_NECESSARY.equalsIgnoreCase(pageTo)){

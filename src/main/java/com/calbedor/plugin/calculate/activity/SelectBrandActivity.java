@@ -274,11 +274,16 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
 
         switch (requestCode) {
         case REQUEST_CODE_COLLECT:
-            // Type 1 returns a series and continues to the spec page. Type 2 returns a spec with
-            // its series and finishes with it right away. Any other type is ignored.
+            // Type 1 returns a series and continues to the spec page, over an empty series page so
+            // that back steps through both; a favourite series takes the all-brands id, not the
+            // favourites entry's. Type 2 returns a spec with its series and finishes with it right
+            // away. Any other type is ignored.
             int type = data.getIntExtra(COLLECT_TYPE_KEY, 0);
             if (type == 1) {
                 mCarSeriesEntity = (CarSeriesEntity) data.getSerializableExtra(SERIES_ENTITY);
+                mBrandId = DEFULT_VALUE;
+                vCarSeriesListView.clear();
+                nextStep(R.id.brand_layout);
                 onSeriesClick(mCarSeriesEntity);
             } else if (type == 2) {
                 mCarSeriesEntity = (CarSeriesEntity) data.getSerializableExtra(SERIES_ENTITY);
@@ -405,7 +410,7 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
             public void onReceiveData(Map<String, List<QuickIndexBaseEntity>> responseData, EDataFrom dataFrom, Object tag) {
             if(!isFinishing()){
                 if (responseData == null || responseData.isEmpty()) {
-                    vCarSeriesListView.setErrorLayout(3, SelectBrandActivity.this);
+                    vCarSpecsListView.setErrorLayout(3, SelectBrandActivity.this);
                 } else {
                     // The converted map replaces specsMap, and onStart of the next request clears
                     // it.

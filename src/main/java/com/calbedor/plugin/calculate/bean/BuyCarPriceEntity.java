@@ -478,8 +478,9 @@ public class BuyCarPriceEntity implements Serializable
 			double year_rate =repaymentPeriodValues[getRepaymentPeriodPosition()]/12;
 			// 贷款月数
 			int repayYears = (getRepaymentPeriodPosition() + 1)*12;
-			// 每月月供额=贷款额*月利率*(1+月利率)^还款月数)/((1+月利率)^还款月数-1)(等额本息还款法)
-			double monthly_interest = (originalPrice - originalPrice * downPaymentValues[getDownPaymentPosition()]) * (Math.pow(
+			// 每月月供额=贷款额*月利率*(1+月利率)^还款月数)/((1+月利率)^还款月数-1)(等额本息还款法)；
+			// 利率为0时贷款额按月均摊
+			double monthly_interest = (originalPrice - originalPrice * downPaymentValues[getDownPaymentPosition()]) * (year_rate == 0 ? 1.0 / repayYears : Math.pow(
 					(1 + year_rate), repayYears) * year_rate / (Math.pow((1 + year_rate), repayYears) - 1));
 			// Example: 70000 financed at an annual rate of 0.06 over 36 months gives a monthly
 			// rate of 0.005 and about 2130 per month.

@@ -35,6 +35,7 @@ public class SeriesServant extends BaseServant<Map<String, List<QuickIndexBaseEn
      */
     public void getRequestParams(String brandId, boolean isInSale, ResponseListener<Map<String, List<QuickIndexBaseEntity>>> responseListener) {
         this.brandId = brandId;
+        this.isInSale = isInSale;
         List<NameValuePair> params = new LinkedList<>();
         params.add(new BasicNameValuePair("b", brandId));
         if (isInSale) {

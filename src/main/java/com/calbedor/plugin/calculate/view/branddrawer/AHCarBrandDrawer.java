@@ -156,6 +156,13 @@ public class AHCarBrandDrawer extends AHSkinMainDrawer {
      */
     private void inits() {
         brandLoading = (AHErrorLayout) findMainViewById(R.id.loadingLayout);
+        brandLoading.setOnLayoutClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                getBrandsInfo();
+            }
+        });
         isAutoCloseSubDrawer = false;
 
         seriesLoading = (AHErrorLayout) findSubViewById(R.id.loadingLayout);
@@ -322,9 +329,11 @@ public class AHCarBrandDrawer extends AHSkinMainDrawer {
                 lvSeries.setAdapter(mSaleSeriesAdapter);
                 lvSeries.setLetterListViewShowed(false);
                 // With no favourites the sub drawer still opens, showing the same error type that
-                // every empty result uses.
+                // every empty result uses; with some, an earlier series load's layer is dismissed.
                 if (seriesMap.get("我的收藏").size() == 0) {
                     seriesLoading.setErrorType(3);
+                } else {
+                    seriesLoading.dismiss();
                 }
                 openSubDrawer();
 
@@ -414,6 +423,12 @@ public class AHCarBrandDrawer extends AHSkinMainDrawer {
                     lvBrands.setLetters(AHQuickIndexListView.extractLetters(chang2SuitDataPattetn(brandMap)));
                 }
                 brandLoading.dismiss();
+            }
+
+            @Override
+            public void onFailure(AHError error, Object tag) {
+                super.onFailure(error, tag);
+                brandLoading.setErrorType(1);
             }
         });
 

@@ -24,7 +24,8 @@ import java.util.concurrent.Executors;
  * Stand-in for the host app's network library (the host can't be had here). A request is fetched
  * on a background thread with HttpURLConnection, checked by getDataChecker() when there is one,
  * parsed through parseDataMakeCache() (even with no listener), and delivered on the main thread.
- * ReadCacheAndNet first delivers the text cached under getCacheKey().
+ * ReadCacheAndNet first delivers the text cached under getCacheKey(). A new request on a servant
+ * supersedes its earlier ones: their answers are dropped.
  * The system property ahnet.server (e.g. http://127.0.0.1:8080) replaces the scheme and host of
  * every URL, so that a server on this machine answers; unset, URLs go out as written.
  */
@@ -55,6 +56,7 @@ public abstract class AHBaseServant<T> {
     private int connectionTimeOut = 10;
     private int socketTimeOut = 10;
     private volatile boolean isCanceled;
+    private int requests;
 
     public T parseData(String data) throws Exception {
         return null;
@@ -99,6 +101,7 @@ public abstract class AHBaseServant<T> {
 
     public void getData(final String url, final ResponseListener<T> listener) {
         isCanceled = false;
+        final int request = ++requests;
         final Handler handler = new Handler(Looper.getMainLooper());
         if (listener != null) {
             listener.onStart(null);
@@ -109,7 +112,7 @@ public abstract class AHBaseServant<T> {
             String cached = getReadPolicy() == ReadCachePolicy.ReadCacheAndNet ? cache.getString(getCacheKey(), null) : null;
             if (cached != null) {
                 try {
-                    deliver(handler, listener, parseDataMakeCache(cached).data, EDataFrom.FromCache, null);
+                    deliver(request, handler, listener, parseDataMakeCache(cached).data, EDataFrom.FromCache, null);
                 } catch (Exception e) {
                     LogUtil.e("AHBaseServant", "cache of " + getCacheKey() + ": " + e);
                 }
@@ -119,25 +122,25 @@ public abstract class AHBaseServant<T> {
                 IDataChecker checker = getDataChecker();
                 CheckerResult check = checker == null ? null : checker.checkData(data);
                 if (check != null && !check.isSuccess()) {
-                    deliver(handler, listener, null, null, new AHError(check.getCode(), check.getMessage()));
+                    deliver(request, handler, listener, null, null, new AHError(check.getCode(), check.getMessage()));
                     return;
                 }
                 ParseResult result = parseDataMakeCache(data);
                 if (result.isAddCache) {
                     cache.edit().putString(result.servant.getCacheKey(), data).apply();
                 }
-                deliver(handler, listener, result.data, EDataFrom.FromNet, null);
+                deliver(request, handler, listener, result.data, EDataFrom.FromNet, null);
             } catch (Exception e) {
-                deliver(handler, listener, null, null, new AHError(-1, url + ": " + e));
+                deliver(request, handler, listener, null, null, new AHError(-1, url + ": " + e));
             }
         });
     }
 
     @SuppressWarnings("unchecked")
-    private void deliver(Handler handler, final ResponseListener<T> listener, final Object data,
+    private void deliver(final int request, Handler handler, final ResponseListener<T> listener, final Object data,
             final EDataFrom from, final AHError error) {
         handler.post(() -> {
-            if (isCanceled || listener == null) {
+            if (isCanceled || listener == null || request != requests) {
                 return;
             }
             if (error != null) {

@@ -126,7 +126,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 		mTitleReturn_AHDrawableCenterTextView = (AHDrawableCenterTextView) mainView.findViewById(R.id.commome_title_return);
 		mTitleReturn_AHDrawableCenterTextView.setText(null);
 		mTitleContent_TextView                = (TextView) mainView.findViewById(R.id.commome_title_content);
-		mTitleSplitView                       = (View) mainView.findViewById(R.id.owner_buycar_split);
+		mTitleSplitView                       = mainView.findViewById(R.id.owner_buycar_split);
 		mTitleContent_TextView.setText("商业保险");
 		mainView.setFocusableInTouchMode(true);
 	    mainView.setOnKeyListener(OwnerBuyCarInsuranceFragment.this);
@@ -292,12 +292,12 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 		// initCheckBox and by linkage, so the num > 9 gates below only pass after that many
 		// callbacks.
 		num++;
-		switch((int)(Integer)buttonView.getTag()) {
+		switch((Integer) buttonView.getTag()) {
 		case 0:
 			priceEntity.setThirdInsuranceEnabled(isChecked);
 			// The option is cleared on uncheck, so updateForItem hides the amount label.
-			options[(int)(Integer)buttonView.getTag()] = (isChecked ? thirdAmount.get(priceEntity.getThirdInsurancePosition()).getName() : null);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getThirdInsuranceCharge();
+			options[(Integer) buttonView.getTag()] = (isChecked ? thirdAmount.get(priceEntity.getThirdInsurancePosition()).getName() : null);
+			values[(Integer) buttonView.getTag()] = priceEntity.getThirdInsuranceCharge();
 			//考虑到三者险联动问题:
 			setThirdInsuranceEnabledForLinkage(isChecked);
 			if(isChecked&&isViewCreated)
@@ -308,7 +308,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 1:
 			priceEntity.setDamageInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getDamageInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getDamageInsuranceCharge();
 			//考虑到车损险联动问题：
 			setDamageInsuranceEnabledForLinkage(isChecked);
 			if(isChecked&&isViewCreated)
@@ -319,7 +319,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 2:
 			priceEntity.setTheftInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getTheftInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getTheftInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-全车盗抢险");
 			// Rows 2 and 5 only read the flag and never clear it, because they are unchecked
@@ -330,8 +330,8 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 3:
 			priceEntity.setGlassInsuranceEnabled(isChecked);
-			options[(int)(Integer)buttonView.getTag()] = (isChecked ? glassType.get(priceEntity.getGlassInsurancePosition()).getName() : null);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getGlassInsuranceCharge();
+			options[(Integer) buttonView.getTag()] = (isChecked ? glassType.get(priceEntity.getGlassInsurancePosition()).getName() : null);
+			values[(Integer) buttonView.getTag()] = priceEntity.getGlassInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-玻璃单独破碎险");
 			if(num>9) {
@@ -340,7 +340,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 4:
 			priceEntity.setCatacausisInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getCatacausisInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getCatacausisInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-自燃损失险");
 			if(num>9) {
@@ -349,7 +349,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 5:
 			priceEntity.setSuperCDWInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getSuperCDWInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getSuperCDWInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-不计免赔特约险");
 			if(num>9 && !isLinkedChecked) {
@@ -358,7 +358,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 6:
 			priceEntity.setNoFaultInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getNoFaultInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getNoFaultInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-无过责任险");
 			if(num>9) {
@@ -376,7 +376,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 7:
 			priceEntity.setPersonInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getPersonInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getPersonInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-车上人员责任险");
 			if(num>9) {
@@ -387,8 +387,8 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			
 		case 8:
 			priceEntity.setScratchInsuranceEnabled(isChecked);
-			options[(int)(Integer)buttonView.getTag()] = (isChecked ? scratchAmount.get(priceEntity.getScratchInsurancePosition()).getName() : null);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getScratchInsuranceCharge();
+			options[(Integer) buttonView.getTag()] = (isChecked ? scratchAmount.get(priceEntity.getScratchInsurancePosition()).getName() : null);
+			values[(Integer) buttonView.getTag()] = priceEntity.getScratchInsuranceCharge();
 			if(isChecked&&isViewCreated)
 				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-车身划痕险");
 			if(num>9) {
@@ -402,13 +402,13 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			break;
 		case 9:
 			priceEntity.setWadingInsuranceEnabled(isChecked);
-			values[(int)(Integer)buttonView.getTag()] = priceEntity.getWadingInsuranceCharge();
+			values[(Integer) buttonView.getTag()] = priceEntity.getWadingInsuranceCharge();
 			if(num>9) {
 				addPvForInsuranceDetail();
 			}
 			break;
 		}
-		updateForItem((int)(Integer)buttonView.getTag());
+		updateForItem((Integer) buttonView.getTag());
 	}
 	
 	/**
@@ -468,7 +468,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			finishEvent();
 			getActivity().finish();
 		} else if(v.getTag() != null) {
-			switch((int)(Integer)v.getTag()) {
+			switch((Integer) v.getTag()) {
 			case 0:
 				commonDrawer.setTitleText("选择赔付额度"); 
 				commonDrawer.setList(thirdAmount);
@@ -487,7 +487,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			}
 			// Records which row opened the drawer, so choose() knows which setting the selection
 			// applies to.
-			curretnDrawer = (int)(Integer)v.getTag();
+			curretnDrawer = (Integer) v.getTag();
 			commonDrawer.openDrawer();
 		}
 	}

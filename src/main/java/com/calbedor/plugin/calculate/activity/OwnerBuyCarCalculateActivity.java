@@ -443,7 +443,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
             public void beginPvInDrawer() {
                 // Only the loan view (mViewType 1) restarts its page view when the drawer reports
                 // it.
-                if (1 == mViewType) {
+                if (INSURE_VIEW == mViewType) {
                     addPvForLoad(specId);
                 }
             }
@@ -484,10 +484,10 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
     @Override
     public void onResume() {
         super.onResume();
-        if (1 == mViewType) {
-            addPV(1);
-        } else if (2 == mViewType) {
-            addPV(2);
+        if (INSURE_VIEW == mViewType) {
+            addPV(INSURE_VIEW);
+        } else if (REQUIRE_VIEW == mViewType) {
+            addPV(REQUIRE_VIEW);
         }
     }
 
@@ -619,7 +619,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // spec picked in SelectBrandActivity
-                case 24:
+                case SelectBrandActivity.REQUEST_SELECTBRAND_RESULT:
                     final CarSpecsEntity result = (CarSpecsEntity) data
                             .getSerializableExtra("specentity");
 
@@ -1003,10 +1003,10 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
         paramsMap.put("ss", seriesId);
         paramsMap.put("sp", specId);
         if (REQUIRE_VIEW == viewId) {
-            mViewType = 2;
+            mViewType = REQUIRE_VIEW;
             addPvForBang(specId);
         } else if (INSURE_VIEW == viewId) {
-            mViewType = 1;
+            mViewType = INSURE_VIEW;
             addPvForLoad(specId);
         }
     }
@@ -1165,10 +1165,10 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                     }
                     buyCarPriceEntity.setOriginalPrice(Long.parseLong(priceStr));
                     setRequirePrice(buyCarPriceEntity);
-                    if (1 == mViewType) {
-                        addPV(1);
-                    } else if (2 == mViewType) {
-                        addPV(2);
+                    if (INSURE_VIEW == mViewType) {
+                        addPV(INSURE_VIEW);
+                    } else if (REQUIRE_VIEW == mViewType) {
+                        addPV(REQUIRE_VIEW);
                     }
                     break;
                 case TEXTCHANGE:

@@ -255,7 +255,7 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
 		}
 		// Results for request code 24 carry a CarSpecsEntity under "specentity" and a name under
 		// "name".
-		if (resultCode == RESULT_OK && requestCode == 24){
+		if (resultCode == RESULT_OK && requestCode == SelectBrandActivity.REQUEST_SELECTBRAND_RESULT){
 		    result = (CarSpecsEntity)data.getSerializableExtra("specentity");
 			String specName = data.getStringExtra("name");
 			long inputPrice = 0;

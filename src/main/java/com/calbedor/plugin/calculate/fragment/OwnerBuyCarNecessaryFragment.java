@@ -151,7 +151,7 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
             // Only the displacement and seat rows open a picker, and only when the caller allows
             // it. Every other row hides its arrow so it does not look tappable.
             if (isBuyCarNecessaryFragmentClickable) {
-                if (i == 2 || i == 3) {
+                if (i == SELECT_DISPLACEMENT || i == SELECT_SEATTYPE) {
                     items[i].setOnClickListener(this);
                 } else {
                     items[i].findViewById(R.id.owner_buycar_insurance_item_arrow).setVisibility(View.INVISIBLE);
@@ -250,7 +250,7 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
             // Resource ids such as commome_title_return are large generated values, so they do not
             // collide with the small row ids 2 and 3 in this switch.
             case SELECT_DISPLACEMENT:
-                selectType = 2;
+                selectType = SELECT_DISPLACEMENT;
                 currentDrawer = v.getId();
                 commonDrawer.setTitleText("选择排量");
                 commonDrawer.setList(displacement);
@@ -259,7 +259,7 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
                 break;
             // seatType
             case SELECT_SEATTYPE:
-                selectType = 3;
+                selectType = SELECT_SEATTYPE;
                 currentDrawer = v.getId();
                 commonDrawer.setTitleText("选择座位数");
                 commonDrawer.setList(seatType);

@@ -44,7 +44,11 @@ import com.calbedor.plugin.calculate.R;
 import com.calbedor.plugin.calculate.bean.BuyCarPriceEntity;
 import com.calbedor.plugin.calculate.bean.CalculateTaxFeeEntity;
 import com.calbedor.plugin.calculate.bean.LoanInfoEntity;
+import com.calbedor.plugin.calculate.constant.AHUMSContants;
 import com.calbedor.plugin.calculate.constant.CalculateUmsParam;
+import com.calbedor.plugin.calculate.constant.UMengConstants;
+import com.calbedor.plugin.calculate.fragment.OwnerBuyCarInsuranceFragment;
+import com.calbedor.plugin.calculate.fragment.OwnerBuyCarNecessaryFragment;
 import com.calbedor.plugin.calculate.servant.BuyCarCalculateTaxFeeServant;
 import com.calbedor.plugin.calculate.servant.LoanInfoServant;
 import com.calbedor.plugin.calculate.utils.RequestUtil;
@@ -187,7 +191,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
             selspec.setText(specName);
         }
         priceIn.setText("" + inputPrice);
-        UMengHelper.addUMengCount("v405_calculator", "购车计算器-全款");
+        UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_ALLPRICE);
         // changedSkin always paints the tabs in the full-payment style, so switchType must run
         // after it to show the tab that matches mViewType. mViewType is 0 when no tab type was
         // read, and then neither branch of switchType runs.
@@ -459,12 +463,12 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                     case R.id.owner_buycarcalculate_proportion_ly:
                         buyCarPriceEntity.setDownPaymentPosition(position);
                         proportionText.setText(chooseEntity.getName().replace("%", ""));
-                        UMengHelper.addUMengCount("v405_calculator", "购车计算器-贷款-首付额度");
+                        UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_LOANPRICE_FIRST_LIMIT);
                         break;
                     case R.id.owner_buycarcalculate_years_ly:
                         buyCarPriceEntity.setRepaymentPeriodPosition(position);
                         yearsText.setText(chooseEntity.getName().replace("年", ""));
-                        UMengHelper.addUMengCount("v405_calculator", "购车计算器-贷款-还款年限");
+                        UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_LOANPRICE_REPAYMENT);
                         break;
                     default:
                         break;
@@ -493,7 +497,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
 
     private void createPvParams(int userId) {
         CalculateUmsParam pvParams = new CalculateUmsParam();
-        pvParams.put("userid", String.valueOf(userId), 1);
+        pvParams.put(AHUMSContants.USER_ID, String.valueOf(userId), 1);
         mPvParams = pvParams;
     }
 
@@ -509,7 +513,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                 currentView = REQUIRE_VIEW;
                 switchType(currentView);
                 addPV(currentView);
-                UMengHelper.addUMengCount("v405_calculator", "购车计算器-全款");
+                UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_ALLPRICE);
             }
             break;
 
@@ -519,7 +523,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                 switchType(currentView);
                 setDefaultInsureYearAndPrice(buyCarPriceEntity);
                 addPV(currentView);
-                UMengHelper.addUMengCount("v405_calculator", "购车计算器-贷款");
+                UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_LOANPRICE);
             }
             break;
 
@@ -527,9 +531,9 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                 selectType = TYPE_BRAND;
                 SelectBrandActivity.invoke(this);
                 if (REQUIRE_VIEW == currentView) {
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-全款-修改车型");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_ALLPRICE_CHANGE_SPEC);
                 } else if (INSURE_VIEW == currentView) {
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-贷款-修改车型");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_LOANPRICE_CHANGE_SPEC);
                 }
                 break;
 
@@ -554,26 +558,26 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
             case R.id.owner_buycarcalculate_necessary_ly:
 
                 Intent intent_necessary = new Intent(this, OwnerBuyCarDetailPriceActivity.class);
-                intent_necessary.putExtra("pageTo", "NECESSARY");
-                intent_necessary.putExtra("bundle_buy_car_necessary_price_entity", buyCarPriceEntity);
-                intent_necessary.putExtra("bundle_buy_car_necessary_is_clickable", isBuyCarNecessaryFragmentClickable);
+                intent_necessary.putExtra(OwnerBuyCarDetailPriceActivity.ARG_PAGETO, OwnerBuyCarDetailPriceActivity.ARG_PAGETO_NECESSARY);
+                intent_necessary.putExtra(OwnerBuyCarNecessaryFragment.BUNDLE_BUY_CAR_NECESSARY_PRICE_ENTITY, buyCarPriceEntity);
+                intent_necessary.putExtra(OwnerBuyCarNecessaryFragment.BUNDLE_BUY_CAR_NECESSARY_IS_CLICKABLE, isBuyCarNecessaryFragmentClickable);
                 startActivityForResult(intent_necessary, OWNER_BUYCARCALCULATE_NECESSARY);
                 if (REQUIRE_VIEW == currentView) {
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-全款-必要花费");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_ALLPRICE_NECESSARY);
                 } else if (INSURE_VIEW == currentView) {
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-贷款-必要花费");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_LOANPRICE_NECESSARY);
                 }
                 break;
 
             case R.id.owner_buycarcalculate_insurance_ly:
                 Intent intent_insurance = new Intent(this, OwnerBuyCarDetailPriceActivity.class);
-                intent_insurance.putExtra("pageTo", "insurance");
-                intent_insurance.putExtra("bundle_buy_car_insurance_price_entity", buyCarPriceEntity);
+                intent_insurance.putExtra(OwnerBuyCarDetailPriceActivity.ARG_PAGETO, OwnerBuyCarDetailPriceActivity.ARG_PAGETO_INSURANCE);
+                intent_insurance.putExtra(OwnerBuyCarInsuranceFragment.BUNDLE_BUY_CAR_INSURANCE_PRICE_ENTITY, buyCarPriceEntity);
                 startActivityForResult(intent_insurance, OWNER_BUYCARCALCULATE_INSURANCE);
                 if (REQUIRE_VIEW == currentView) {
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-全款-商业保险");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_ALLPRICE_SECURE);
                 } else if (INSURE_VIEW == currentView) {
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-贷款-商业保险");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_LOANPRICE_SECURE);
                 }
                 break;
 
@@ -607,12 +611,12 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
         // Each detail page returns an edited copy of the entity under the same key it was given.
         // That copy replaces the local one before the results are redrawn.
         if (requestCode == OWNER_BUYCARCALCULATE_NECESSARY && resultCode == RESULT_OK) {
-            buyCarPriceEntity = (BuyCarPriceEntity) data.getSerializableExtra("bundle_buy_car_necessary_price_entity");
+            buyCarPriceEntity = (BuyCarPriceEntity) data.getSerializableExtra(OwnerBuyCarNecessaryFragment.BUNDLE_BUY_CAR_NECESSARY_PRICE_ENTITY);
             setRequirePrice(buyCarPriceEntity);
         }
 
         if (requestCode == OWNER_BUYCARCALCULATE_INSURANCE && resultCode == RESULT_OK) {
-            buyCarPriceEntity = (BuyCarPriceEntity) data.getSerializableExtra("bundle_buy_car_insurance_price_entity");
+            buyCarPriceEntity = (BuyCarPriceEntity) data.getSerializableExtra(OwnerBuyCarInsuranceFragment.BUNDLE_BUY_CAR_INSURANCE_PRICE_ENTITY);
             setRequirePrice(buyCarPriceEntity);
         }
 
@@ -621,9 +625,9 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                 // spec picked in SelectBrandActivity
                 case SelectBrandActivity.REQUEST_SELECTBRAND_RESULT:
                     final CarSpecsEntity result = (CarSpecsEntity) data
-                            .getSerializableExtra("specentity");
+                            .getSerializableExtra(SelectBrandActivity.SPECENEITY);
 
-                    final String seriesName = data.getStringExtra("name");
+                    final String seriesName = data.getStringExtra(SelectBrandActivity.NAME);
 
                     long specPrice = 0;
                     // Only a single value of the form "<number>万" is converted, e.g. "12.58万"
@@ -1014,7 +1018,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
     private void addPvForLoadDown() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_loan_down_payment_limit_switch");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_LOAN_DOWN_PAYMENT_LIMIT_SWITCH);
         endCurrentDataBeginPv(mPvParams);
         mPvParams = null;
     }
@@ -1022,7 +1026,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
     private void addPvForLoadRepayment() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_loan_repayment_age_limit_switch");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_LOAN_REPAYMENT_AGE_LIMIT_SWITCH);
         endCurrentDataBeginPv(mPvParams);
         mPvParams = null;
     }
@@ -1034,7 +1038,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
     private void addPvForLoad(String specId) {
         endPv();
         createPvParamsForLoadAndBang(userId, specId);
-        setPvLabel("car_calculator_result_page_loan");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_RESULT_PAGE_LOAN);
         endCurrentDataBeginPv(mPvParams);
         mPvParams = null;
     }
@@ -1042,15 +1046,15 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
     private void addPvForBang(String specId) {
         endPv();
         createPvParamsForLoadAndBang(userId, specId);
-        setPvLabel("car_calculator_result_page_big_bang");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_RESULT_PAGE_BIG_BANG);
         endCurrentDataBeginPv(mPvParams);
         mPvParams = null;
     }
 
     private void createPvParamsForLoadAndBang(int userId, String specId) {
         CalculateUmsParam pvParams = new CalculateUmsParam();
-        pvParams.put("userid", String.valueOf(userId), 1);
-        pvParams.put("specid", specId, 2);
+        pvParams.put(AHUMSContants.USER_ID, String.valueOf(userId), 1);
+        pvParams.put(AHUMSContants.SPECID, specId, 2);
         mPvParams = pvParams;
     }
 

@@ -24,6 +24,7 @@ import com.calbedor.mainlib.common.util.LogUtil;
 import com.calbedor.mainlib.common.util.ResUtil;
 import com.calbedor.mainlib.core.BaseActivity;
 import com.calbedor.plugin.calculate.R;
+import com.calbedor.plugin.calculate.constant.UMengConstants;
 import com.calbedor.plugin.calculate.servant.BuyCarCalculateOptionsServant;
 import com.calbedor.plugin.calculate.utils.RequestUtil;
 
@@ -118,7 +119,7 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus){
-                        UMengHelper.addUMengCount("v405_calculator", "购车计算器-输入裸价");
+                        UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_INPUT_PRICE);
                     }
                 }
             });
@@ -167,7 +168,7 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                    	SelectBrandActivity.invoke(OwnerBuyCarMainActivity.this);
-                    UMengHelper.addUMengCount("v405_calculator", "购车计算器-选择车型");
+                    UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_SELECT_SPEC);
                 }
             });
             
@@ -222,7 +223,7 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
 			        
 			        // The selector's current text is passed on as the spec name.
 			        openBuycarCalculate(owner_buycar_selspec.getText().toString(), Long.parseLong(text), specId, seriesId);
-			        UMengHelper.addUMengCount("v405_calculator", "购车计算器-提交裸价");
+			        UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR, UMengConstants.V405_CALCULATOR_COMMIT_PRICE);
 			    }
 				break;
 			}
@@ -238,7 +239,7 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
 		intent.putExtra("specId", specId);
 		intent.putExtra("seriesId", seriesId);
 		intent.putExtra("inputPrice", inputPrice);
-		intent.putExtra("isFromAppInner", true);
+		intent.putExtra(OwnerBuyCarCalculateActivity.IS_FROM_APP_INNER, true);
 		startActivityForResult(intent, OWNERBUYCAR_BUYCARCALCULATE);
 	}
 	
@@ -256,8 +257,8 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
 		// Results for request code 24 carry a CarSpecsEntity under "specentity" and a name under
 		// "name".
 		if (resultCode == RESULT_OK && requestCode == SelectBrandActivity.REQUEST_SELECTBRAND_RESULT){
-		    result = (CarSpecsEntity)data.getSerializableExtra("specentity");
-			String specName = data.getStringExtra("name");
+		    result = (CarSpecsEntity)data.getSerializableExtra(SelectBrandActivity.SPECENEITY);
+			String specName = data.getStringExtra(SelectBrandActivity.NAME);
 			long inputPrice = 0;
 			// Only a single price written with "万" is converted. For example, "15.5万" becomes 15.5
 			// * 10000 = 155000, and the cast drops any fraction. Prices containing "-" or lacking

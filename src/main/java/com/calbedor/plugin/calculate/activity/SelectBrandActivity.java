@@ -31,6 +31,7 @@ import com.calbedor.net.core.EDataFrom;
 import com.calbedor.net.core.ResponseListener;
 import com.calbedor.net.error.AHError;
 import com.calbedor.plugin.calculate.R;
+import com.calbedor.plugin.calculate.constant.AHUMSContants;
 import com.calbedor.plugin.calculate.constant.CalculateUmsParam;
 import com.calbedor.plugin.calculate.servant.AllSaleSpecServant;
 import com.calbedor.plugin.calculate.servant.InSaleSpecServant;
@@ -563,7 +564,7 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
         intent.putExtra(SPECENEITY, mCarSpecsEntity);
         // mCarSeriesEntity must be set before this point. The series name, not the spec's, is
         // returned under "name".
-        intent.putExtra("name", mCarSeriesEntity.getName());
+        intent.putExtra(NAME, mCarSeriesEntity.getName());
         setResult(RESULT_OK, intent);
 
         finish();
@@ -598,13 +599,13 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
 
     private void addPvForSelectPage() {
         createPvParams(userId);
-        setPvLabel("car_calculator_brand_select_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_BRAND_SELECT_PAGE);
     }
 
     private void addPvForSelectPage2() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_brand_select_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_BRAND_SELECT_PAGE);
         endCurrentDataBeginPv(mPvParams);
     }
 
@@ -640,7 +641,7 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
         // Order matters: createPvParams fills mPvParams and setPvLabel sets the label before
         // endCurrentDataBeginPv reads them. mPvParams is cleared afterwards.
         createPvParams(userId);
-        setPvLabel("car_calculator_series_select_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_SERIES_SELECT_PAGE);
         endCurrentDataBeginPv(mPvParams);
         mPvParams = null;
     }
@@ -648,14 +649,14 @@ public class SelectBrandActivity extends BaseActivity implements View.OnClickLis
     private void addpvForSpec() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_spec_select_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_SPEC_SELECT_PAGE);
         endCurrentDataBeginPv(mPvParams);
         mPvParams = null;
     }
 
     private void createPvParams(int userid) {
         CalculateUmsParam params = new CalculateUmsParam();
-        params.put("userid", String.valueOf(userid), 1);
+        params.put(AHUMSContants.USER_ID, String.valueOf(userid), 1);
 
         mPvParams = params;
     }

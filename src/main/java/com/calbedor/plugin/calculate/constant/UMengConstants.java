@@ -17,10 +17,7 @@ public interface UMengConstants {
     String V405_CALCULATOR_ALLPRICE_CHANGE_PRICE        = "购车计算器-全款-修改裸价";
     String V405_CALCULATOR_ALLPRICE_NECESSARY           = "购车计算器-全款-必要花费";
     String V405_CALCULATOR_ALLPRICE_SECURE              = "购车计算器-全款-商业保险";
-    /**
-     * The parentheses change nothing; this is still a compile-time constant like its neighbours.
-     */
-    String V405_CALCULATOR_LOANPRICE_FIRST_LIMIT        = ("购车计算器-贷款-首付额度");
+    String V405_CALCULATOR_LOANPRICE_FIRST_LIMIT        = "购车计算器-贷款-首付额度";
     String V405_CALCULATOR_LOANPRICE_REPAYMENT          = "购车计算器-贷款-还款年限";
     String V405_CALCULATOR_LOANPRICE_NECESSARY          = "购车计算器-贷款-必要花费";
     String V405_CALCULATOR_LOANPRICE_SECURE             = "购车计算器-贷款-商业保险";

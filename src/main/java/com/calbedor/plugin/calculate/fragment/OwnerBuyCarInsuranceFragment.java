@@ -28,7 +28,9 @@ import com.calbedor.mainlib.common.view.AHLine;
 import com.calbedor.mainlib.common.view.BaseFragment;
 import com.calbedor.plugin.calculate.R;
 import com.calbedor.plugin.calculate.bean.BuyCarPriceEntity;
+import com.calbedor.plugin.calculate.constant.AHUMSContants;
 import com.calbedor.plugin.calculate.constant.CalculateUmsParam;
+import com.calbedor.plugin.calculate.constant.UMengConstants;
 import com.calbedor.plugin.calculate.view.UsedCarsFilterOptsDrawer;
 
 import java.util.List;
@@ -287,7 +289,6 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-		String UMengPage = "v405_calculator";
 		// Counts every checked-state callback, including those fired by setChecked during
 		// initCheckBox and by linkage, so the num > 9 gates below only pass after that many
 		// callbacks.
@@ -301,7 +302,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			//考虑到三者险联动问题:
 			setThirdInsuranceEnabledForLinkage(isChecked);
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-第三者责任险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_THIRD);
 			if(num>9) {
 				addPvForInsuranceDetail();
 			}
@@ -312,7 +313,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			//考虑到车损险联动问题：
 			setDamageInsuranceEnabledForLinkage(isChecked);
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-车辆损失险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_CARSECURE);
 			if(num>9) {
 				addPvForInsuranceDetail();
 			}
@@ -321,7 +322,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			priceEntity.setTheftInsuranceEnabled(isChecked);
 			values[(Integer) buttonView.getTag()] = priceEntity.getTheftInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-全车盗抢险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_PILFERSECURE);
 			// Rows 2 and 5 only read the flag and never clear it, because they are unchecked
 			// mid-chain and the flag must stay set until row 6 or 8 is reached.
 			if(num>9 && !isLinkedChecked) {
@@ -333,7 +334,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			options[(Integer) buttonView.getTag()] = (isChecked ? glassType.get(priceEntity.getGlassInsurancePosition()).getName() : null);
 			values[(Integer) buttonView.getTag()] = priceEntity.getGlassInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-玻璃单独破碎险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_GLASSSECURE);
 			if(num>9) {
 				addPvForInsuranceDetail();
 			}
@@ -342,7 +343,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			priceEntity.setCatacausisInsuranceEnabled(isChecked);
 			values[(Integer) buttonView.getTag()] = priceEntity.getCatacausisInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-自燃损失险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_SPONTANEOUSSECURE);
 			if(num>9) {
 				addPvForInsuranceDetail();
 			}
@@ -351,7 +352,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			priceEntity.setSuperCDWInsuranceEnabled(isChecked);
 			values[(Integer) buttonView.getTag()] = priceEntity.getSuperCDWInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-不计免赔特约险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_SPECIALSECURE);
 			if(num>9 && !isLinkedChecked) {
 				addPvForInsuranceDetail();
 			}
@@ -360,7 +361,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			priceEntity.setNoFaultInsuranceEnabled(isChecked);
 			values[(Integer) buttonView.getTag()] = priceEntity.getNoFaultInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-无过责任险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_LIABILITYSECURE);
 			if(num>9) {
 				// Both chains of cascaded unchecking end here or at row 8: unchecking row 0
 				// unchecks row 5 and then row 6, and unchecking row 1 unchecks rows 2, 5 and then
@@ -378,7 +379,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			priceEntity.setPersonInsuranceEnabled(isChecked);
 			values[(Integer) buttonView.getTag()] = priceEntity.getPersonInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-车上人员责任险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_PASSENGERSECURE);
 			if(num>9) {
 				addPvForInsuranceDetail();
 			}
@@ -390,7 +391,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			options[(Integer) buttonView.getTag()] = (isChecked ? scratchAmount.get(priceEntity.getScratchInsurancePosition()).getName() : null);
 			values[(Integer) buttonView.getTag()] = priceEntity.getScratchInsuranceCharge();
 			if(isChecked&&isViewCreated)
-				UMengHelper.addUMengCount(UMengPage,"购车计算器-商业保险-车身划痕险");
+				UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_BODYSECURE);
 			if(num>9) {
 				if(isLinkedChecked) {
 					isLinkedChecked = false;
@@ -524,7 +525,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 			// Only row 8 is ever disabled as a whole row, when row 1 is unchecked.
 			if (items[curretnDrawer].isEnabled()) {
 				if(priceEntity.isThirdInsuranceEnabled())
-					UMengHelper.addUMengCount("v405_calculator","购车计算器-商业保险-第三者责任险");
+					UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_THIRD);
 				priceEntity.setThirdInsurancePosition(position);
 				options[curretnDrawer] = entity.getName();
 				values[curretnDrawer] = priceEntity.getThirdInsuranceCharge();
@@ -543,7 +544,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 		case 3:
 			if (items[curretnDrawer].isEnabled()) {
 				if(priceEntity.isGlassInsuranceEnabled())
-					UMengHelper.addUMengCount("v405_calculator","购车计算器-商业保险-玻璃单独破碎险");
+					UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_GLASSSECURE);
 				priceEntity.setGlassInsurancePosition(position);
 				options[curretnDrawer] = entity.getName();
 				values[curretnDrawer] = priceEntity.getGlassInsuranceCharge();
@@ -553,7 +554,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 		case 8:
 			if (items[curretnDrawer].isEnabled()) {
 				if(priceEntity.isScratchInsuranceEnabled())
-					UMengHelper.addUMengCount("v405_calculator","购车计算器-商业保险-车身划痕险");
+					UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_SECURE_BODYSECURE);
 				priceEntity.setScratchInsurancePosition(position);
 				options[curretnDrawer] = entity.getName();
 				values[curretnDrawer] = priceEntity.getScratchInsuranceCharge();
@@ -571,7 +572,7 @@ public class OwnerBuyCarInsuranceFragment extends BaseFragment implements View.O
 	
 	private void createPvParams(int userId) {
 		CalculateUmsParam params = new CalculateUmsParam();
-		params.put("userid", String.valueOf(userId), 1);
+		params.put(AHUMSContants.USER_ID, String.valueOf(userId), 1);
 		mPvParams = params;
 	}
 	

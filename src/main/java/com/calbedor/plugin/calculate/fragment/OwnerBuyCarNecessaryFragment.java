@@ -27,7 +27,9 @@ import com.calbedor.mainlib.common.view.AHLine;
 import com.calbedor.mainlib.common.view.BaseFragment;
 import com.calbedor.plugin.calculate.R;
 import com.calbedor.plugin.calculate.bean.BuyCarPriceEntity;
+import com.calbedor.plugin.calculate.constant.AHUMSContants;
 import com.calbedor.plugin.calculate.constant.CalculateUmsParam;
+import com.calbedor.plugin.calculate.constant.UMengConstants;
 import com.calbedor.plugin.calculate.view.UsedCarsFilterOptsDrawer;
 
 import java.util.List;
@@ -321,7 +323,7 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
                 values[0] = priceEntity.getPurchaseTaxCharge();
                 updateForItem(0);
                 updateForItem(2);
-                UMengHelper.addUMengCount("v405_calculator","购车计算器-必要花费-选择排量");
+                UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_NECESSARY_DISCHARGE);
             }
             break;
             case SELECT_SEATTYPE:
@@ -330,7 +332,7 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
                 values[3] = priceEntity.getTrafficInsuranceCharge();
                 options[3] = chooseEntity.getName();
                 updateForItem(3);
-                UMengHelper.addUMengCount("v405_calculator","购车计算器-必要花费-选择座位");
+                UMengHelper.addUMengCount(UMengConstants.V405_CALCULATOR,UMengConstants.V405_CALCULATOR_NECESSARY_SEAT);
                 break;
             default:
                 break;
@@ -340,7 +342,7 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
 
     private void createPvParams(int userId) {
         CalculateUmsParam param = new CalculateUmsParam();
-        param.put("userid", String.valueOf(userId), 1);
+        param.put(AHUMSContants.USER_ID, String.valueOf(userId), 1);
         mPvParams = param;
     }
 
@@ -353,21 +355,21 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
     private void addPvForLoadspend() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_necessary_spend_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_NECESSARY_SPEND_PAGE);
         endCurrentDataBeginPv(mPvParams);
     }
 
     private void addPvForTax() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_use_tax_displacement_select_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_USE_TAX_DISPLACEMENT_SELECT_PAGE);
         endCurrentDataBeginPv(mPvParams);
     }
 
     private void addPvForInsurance() {
         endPv();
         createPvParams(userId);
-        setPvLabel("car_calculator_liability_insurance_select_page");
+        setPvLabel(AHUMSContants.CAR_CALCULATOR_LIABILITY_INSURANCE_SELECT_PAGE);
         endCurrentDataBeginPv(mPvParams);
     }
 

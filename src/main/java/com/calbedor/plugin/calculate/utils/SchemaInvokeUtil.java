@@ -6,13 +6,14 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.calbedor.mainlib.common.util.IntentHelper;
+import com.calbedor.plugin.calculate.constant.SchemaConstant;
 
 public class SchemaInvokeUtil {
 
     public static void invokeCollectCarForResult(Activity context, int requestCode, String showType){
         // The showType value is passed on as the "type" query parameter; the picked result comes
         // back through requestCode.
-        Uri uri = Uri.parse("autohome://car/carscollect").buildUpon()
+        Uri uri = Uri.parse(SchemaConstant.URI_CAR_COLLECT).buildUpon()
                 .appendQueryParameter("type", showType)
                 .build();
         Intent intent = new Intent();
@@ -23,7 +24,7 @@ public class SchemaInvokeUtil {
     public static void invokeInsideBrowser(Context context, String redirect_uri, Boolean showShare){
         // String.valueOf turns showShare into "true" or "false", or "null" when the Boolean itself
         // is null.
-        Uri uri = Uri.parse("autohome://insidebrowser/").buildUpon()
+        Uri uri = Uri.parse(SchemaConstant.URI_INVOKE_INSIDEBROWSER).buildUpon()
                 .appendQueryParameter("url",redirect_uri)
                 .appendQueryParameter("showsharebtn",String.valueOf(showShare))
                 .build();

@@ -113,7 +113,7 @@ public class BuyCarPriceEntityTest {
         // At 0.01% a year the rounded-down monthly payments cost less than paying in full.
         BuyCarPriceEntity entity = entity(100013, Collections.singletonList(new ChooseEntity("1年", "0.0001", "")));
         entity.setRepaymentPeriodPosition(0);
-        assertEquals(-1, entity.getTotlaPriceInsurance() - entity.getTotlaPrice());
+        assertEquals(-1, entity.getTotalPriceInsurance() - entity.getTotalPrice());
         assertEquals(0, entity.getInsuranceDuo());
     }
 

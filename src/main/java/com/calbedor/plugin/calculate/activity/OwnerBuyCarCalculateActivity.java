@@ -593,7 +593,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                     }
                     sp.append("specId=" + (TextUtils.isEmpty(specId) ? "0" : specId))
                             .append("&cityId=" + LocationHelper.getInstance().getCurrentCityId())
-                            .append("&price=" + buyCarPriceEntity.getTotlaPrice());
+                            .append("&price=" + buyCarPriceEntity.getTotalPrice());
                     SchemaInvokeUtil.invokeInsideBrowser(this, sp.toString(), false);
                 }
                 PVCalculateUtils.recordloanCommitClickPV();
@@ -743,11 +743,11 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                 insure_duo.setText("0");
 
             } else {
-                content_require_p.setText(intervalNo(buyCarPriceEntity.getTotlaPrice()));
+                content_require_p.setText(intervalNo(buyCarPriceEntity.getTotalPrice()));
                 necessaryText.setText(intervalNo(buyCarPriceEntity.getNecessaryCharge()));
                 insuranceText.setText(intervalNo(buyCarPriceEntity.getInsuranceCharge()));
 
-                content_insure_p.setText(intervalNo(buyCarPriceEntity.getTotlaPriceInsurance()));
+                content_insure_p.setText(intervalNo(buyCarPriceEntity.getTotalPriceInsurance()));
                 insure_shoufu.setText(intervalNo(buyCarPriceEntity.getInsuranceShoufu()));
                 insure_yuegong.setText(intervalNo(buyCarPriceEntity.getInsuranceYuegong()));
                 insure_duo.setText(intervalNo(buyCarPriceEntity.getInsuranceDuo()));

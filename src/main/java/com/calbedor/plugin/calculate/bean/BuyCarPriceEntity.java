@@ -90,9 +90,9 @@ public class BuyCarPriceEntity implements Serializable
 	private boolean scratchInsuranceEnabled = true;
 	// 车上人员责任险
 	private boolean personInsuranceEnabled = true;
-	// 起降费用险
-	private boolean superCDWInsuranceEnabled = true;
 	// 不计免赔特约险
+	private boolean superCDWInsuranceEnabled = true;
+	// 无过责任险
 	private boolean noFaultInsuranceEnabled = true;
 	// 涉水险
 	private boolean wadingInsuranceEnabled = true;
@@ -409,7 +409,7 @@ public class BuyCarPriceEntity implements Serializable
 	}
 	
 	// 车辆总价
-	public long getTotlaPrice()
+	public long getTotalPrice()
 	{
 		// Full purchase price: bare price plus required fees plus all enabled insurance.
 		long price = originalPrice;
@@ -443,15 +443,13 @@ public class BuyCarPriceEntity implements Serializable
 	}
 
 	// 贷款总价
-	public long getTotlaPriceInsurance()
+	public long getTotalPriceInsurance()
 	{
-		// 贷款月数
-		int repayNum = (getRepaymentPeriodPosition() + 1);
-		// Despite the name this is a month count: position p means p+1 years, e.g. position 2
-		// gives 36 months.
-		int repayYears = repayNum * 12;
+		// 贷款年数：位置p为p+1年，如位置2为36个月
+		int repayYears = getRepaymentPeriodPosition() + 1;
+		int repayMonths = repayYears * 12;
 		// Loan total is the down payment plus every monthly installment.
-		return getInsuranceShoufu() + repayYears * getInsuranceYuegong();
+		return getInsuranceShoufu() + repayMonths * getInsuranceYuegong();
 	}
 
 	// 首付总价
@@ -475,16 +473,16 @@ public class BuyCarPriceEntity implements Serializable
 		// in the down payment.
 		if(repaymentPeriodValues != null && repaymentPeriodValues.length > getRepaymentPeriodPosition()){
 			// 月利率
-			double year_rate =repaymentPeriodValues[getRepaymentPeriodPosition()]/12;
+			double month_rate =repaymentPeriodValues[getRepaymentPeriodPosition()]/12;
 			// 贷款月数
-			int repayYears = (getRepaymentPeriodPosition() + 1)*12;
+			int repayMonths = (getRepaymentPeriodPosition() + 1)*12;
 			// 每月月供额=贷款额*月利率*(1+月利率)^还款月数)/((1+月利率)^还款月数-1)(等额本息还款法)；
 			// 利率为0时贷款额按月均摊
-			double monthly_interest = (originalPrice - originalPrice * downPaymentValues[getDownPaymentPosition()]) * (year_rate == 0 ? 1.0 / repayYears : Math.pow(
-					(1 + year_rate), repayYears) * year_rate / (Math.pow((1 + year_rate), repayYears) - 1));
+			double monthly_payment = (originalPrice - originalPrice * downPaymentValues[getDownPaymentPosition()]) * (month_rate == 0 ? 1.0 / repayMonths : Math.pow(
+					(1 + month_rate), repayMonths) * month_rate / (Math.pow((1 + month_rate), repayMonths) - 1));
 			// Example: 70000 financed at an annual rate of 0.06 over 36 months gives a monthly
 			// rate of 0.005 and about 2130 per month.
-			equal_month = roundHalfUp(monthly_interest);	
+			equal_month = roundHalfUp(monthly_payment);	
 		}
 		return equal_month ;	
 	}
@@ -493,9 +491,9 @@ public class BuyCarPriceEntity implements Serializable
 	public long getInsuranceDuo()
 	{
 		// Extra cost of taking the loan over paying in full, never negative.
-		if (roundHalfUp(getTotlaPriceInsurance() - getTotlaPrice()) >= 0)
+		if (roundHalfUp(getTotalPriceInsurance() - getTotalPrice()) >= 0)
 		{
-			return roundHalfUp(getTotlaPriceInsurance() - getTotlaPrice());
+			return roundHalfUp(getTotalPriceInsurance() - getTotalPrice());
 		}
 		else
 		{

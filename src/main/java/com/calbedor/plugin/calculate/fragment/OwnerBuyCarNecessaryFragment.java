@@ -165,10 +165,10 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
             container.addView(items[i]);
 
             // A one-pixel divider follows every row, including the last one.
-            AHLine image = new AHLine(getActivity());
-            image.setType(3);
-            image.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            container.addView(image);
+            AHLine line = new AHLine(getActivity());
+            line.setType(3);
+            line.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            container.addView(line);
         }
         commonDrawer = new UsedCarsFilterOptsDrawer(this.getActivity());
         commonDrawer.setOnDrawerListener(this);
@@ -224,13 +224,13 @@ public class OwnerBuyCarNecessaryFragment extends BaseFragment implements View.O
             mTitleContent_TextView.setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor03"));
             mTitleSplitView.setBackgroundColor(ResUtil.getColor(getActivity(), "ahlib_bgcolor04"));
 
-            for (View imageView : items) {
-                imageView.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.main_selector));
-                ((TextView) imageView.findViewById(R.id.owner_buycar_insurance_item_label)).setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor03"));
-                ((TextView) imageView.findViewById(R.id.owner_buycar_insurance_item_option_label)).setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor05"));
-                ((TextView) imageView.findViewById(R.id.owner_buycar_insurance_item_value)).setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor04"));
-                ((ImageView) imageView.findViewById(R.id.owner_buycar_insurance_item_arrow)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.icon_arrow_right));
-                imageView.findViewById(R.id.owner_buycar_insurance_item_toggle).setBackgroundDrawable(ResUtil.getDrawable(getActivity(), "ahlib_checkbox_selector"));
+            for (View item : items) {
+                item.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.main_selector));
+                ((TextView) item.findViewById(R.id.owner_buycar_insurance_item_label)).setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor03"));
+                ((TextView) item.findViewById(R.id.owner_buycar_insurance_item_option_label)).setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor05"));
+                ((TextView) item.findViewById(R.id.owner_buycar_insurance_item_value)).setTextColor(ResUtil.getColor(getActivity(), "ahlib_textcolor04"));
+                ((ImageView) item.findViewById(R.id.owner_buycar_insurance_item_arrow)).setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.icon_arrow_right));
+                item.findViewById(R.id.owner_buycar_insurance_item_toggle).setBackgroundDrawable(ResUtil.getDrawable(getActivity(), "ahlib_checkbox_selector"));
             }
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();

@@ -67,9 +67,9 @@ public class InSaleSpecServant extends BaseServant<Map<String,List<QuickIndexBas
 		}
 		JSONObject root = new JSONObject(json);
 		JSONObject result = root.getJSONObject("result");
-		JSONArray listObject = result.getJSONArray("list");
-		for (int i = 0; i < listObject.length(); i++) {
-			JSONObject listObj = listObject.getJSONObject(i);
+		JSONArray listArray = result.getJSONArray("list");
+		for (int i = 0; i < listArray.length(); i++) {
+			JSONObject listObj = listArray.getJSONObject(i);
 			JSONArray specArray = listObj.getJSONArray("speclist");
 			List<QuickIndexBaseEntity> specEntityList = new ArrayList<QuickIndexBaseEntity>();
 			for (int j = 0; j < specArray.length(); j++) {

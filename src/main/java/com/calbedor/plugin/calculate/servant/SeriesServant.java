@@ -64,18 +64,18 @@ public class SeriesServant extends BaseServant<Map<String, List<QuickIndexBaseEn
             if (bodyObject.length() == 0) {
                 return carMap;
             }
-            JSONArray brandArray = root.getJSONObject("result").getJSONArray("fctlist");
-            for (int i = 0; i < brandArray.length(); i++) {
+            JSONArray factoryArray = root.getJSONObject("result").getJSONArray("fctlist");
+            for (int i = 0; i < factoryArray.length(); i++) {
                 List<QuickIndexBaseEntity> items = new ArrayList<>();
-                JSONObject brandObject = brandArray.getJSONObject(i);
-                JSONArray jsonArray = brandObject.getJSONArray("serieslist");
+                JSONObject factoryObject = factoryArray.getJSONObject(i);
+                JSONArray jsonArray = factoryObject.getJSONArray("serieslist");
                 // The factory name is both the map key and each series' factory name; a repeated
                 // name replaces the earlier factory's list.
-                String letter = brandObject.getString("name");
+                String factoryName = factoryObject.getString("name");
                 for (int j = 0; j < jsonArray.length(); j++) {
                     JSONObject object = jsonArray.getJSONObject(j);
                     SeriesEntity series = new SeriesEntity();
-                    series.setFactoryName(letter);
+                    series.setFactoryName(factoryName);
                     // Each of these getters throws JSONException on a missing field, which aborts
                     // the whole parse.
                     series.setSeriesId(object.getInt("id"));
@@ -87,7 +87,7 @@ public class SeriesServant extends BaseServant<Map<String, List<QuickIndexBaseEn
                     series.setBaseId(brandId);
                     items.add(series);
                 }
-                carMap.put(letter, items);
+                carMap.put(factoryName, items);
             }
         }
         return carMap;

@@ -357,7 +357,7 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
     }
 
     private BuyCarPriceEntity buildBuyCarPriceEntity(long price) {
-        BuyCarPriceEntity priceEntity = new BuyCarPriceEntity(
+        return new BuyCarPriceEntity(
                 price,
                 AppConfigDb.getInstance().getConfig("vehicletax", 3),
                 AppConfigDb.getInstance().getConfig("trafficinsurance", 3),
@@ -366,7 +366,6 @@ public class OwnerBuyCarCalculateActivity extends BaseActivity implements View.O
                 AppConfigDb.getInstance().getConfig("scratchinsurance", 3),
                 AppConfigDb.getInstance().getConfig("payment", 3),
                 AppConfigDb.getInstance().getConfig("repaymentperiod", 3));
-        return priceEntity;
     }
 
     private void initView() {

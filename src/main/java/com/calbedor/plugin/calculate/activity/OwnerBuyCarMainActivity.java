@@ -139,9 +139,7 @@ public class OwnerBuyCarMainActivity extends BaseActivity {
                 
                 @Override
                 public void afterTextChanged(Editable s) {
-                    String temp = s.toString();
-         
-                    afterChangString = temp;
+                    afterChangString = s.toString();
                     
                 }
             });

@@ -113,7 +113,7 @@ public class BrandsServant extends BaseServant<Map<String, List<QuickIndexBaseEn
 		// newer than the one sent; caching also needs mIsAddCache, and only then is the new
 		// timestamp saved.
 		if (brandMap != null && !brandMap.isEmpty() && brandMap.size() > 1 && timestamp > localTime) {
-			isAddCacheDB = true && mIsAddCache;
+			isAddCacheDB = mIsAddCache;
 		}
 		if (isAddCacheDB) {
 			SpHelper.setTimestamp4BrandsRequest(timestamp);

@@ -76,8 +76,7 @@ public class BuyCarCalculateTaxFeeServant extends BaseServant<CalculateTaxFeeEnt
     class myChecker implements IDataChecker {
         @Override
         public CheckerResult checkData(String data) {
-            CheckerResult result = new CheckerResult(true, 0, "");
-            return result;
+            return new CheckerResult(true, 0, "");
         }
     }
 }
